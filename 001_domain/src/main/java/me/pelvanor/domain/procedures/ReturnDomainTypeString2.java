@@ -1,0 +1,12 @@
+package me.pelvanor.domain.procedures;
+
+import net.minecraft.network.chat.Component;
+
+public class ReturnDomainTypeString2 {
+	/**
+	 * Same key as ChangeDomainType2Procedure's chat message, so label and message match.
+	 */
+	public static String execute() {
+		return Component.m_237115_("key.domain.key_change_domain_type.message_domain_normal").getString();
+	}
+}
