@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1's MenuScreens: the screen factory registered for each menu type. The screen type is
+// bounded by Screen alone (Minecraft adds & MenuAccess), so that javac 17 infers it for the mod's lambda factory.
+package net.minecraft.client.gui.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public class MenuScreens {
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
+        if (SCREENS.put(type, factory) != null)
+            throw new IllegalStateException("Duplicate attempt to register a screen for " + type);
+    }
+
+    public static boolean hasScreen(MenuType<?> type) {
+        return SCREENS.containsKey(type);
+    }
+
+    /** The screen for a menu the server opened, made by the factory registered for its type. */
+    @SuppressWarnings("unchecked")
+    public static <M extends AbstractContainerMenu> Screen create(MenuType<?> type, M menu, Inventory inventory, Component title) {
+        ScreenConstructor<M, ?> factory = (ScreenConstructor<M, ?>) SCREENS.get(type);
+        if (factory == null)
+            throw new IllegalStateException("No screen registered for " + type);
+        return factory.m_96214_(menu, inventory, title);
+    }
+
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
+        U m_96214_(T menu, Inventory inventory, Component title);
+    }
+}

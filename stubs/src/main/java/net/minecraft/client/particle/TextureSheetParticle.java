@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's TextureSheetParticle: a particle drawn with one sprite.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public abstract class TextureSheetParticle extends Particle {
+    protected TextureAtlasSprite f_108321_;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        super(level, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
+
+    protected void m_108335_(SpriteSet sprites) {
+        f_108321_ = sprites.m_213979_(f_107223_);
+    }
+
+    public TextureAtlasSprite getSprite() {
+        return f_108321_;
+    }
+}

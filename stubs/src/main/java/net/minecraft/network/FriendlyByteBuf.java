@@ -1,0 +1,65 @@
+// Stand-in for Minecraft 1.20.1's FriendlyByteBuf: a netty buffer with Minecraft's value codecs (the netty methods
+// the mod calls are handed on to the buffer it wraps).
+package net.minecraft.network;
+
+import java.util.UUID;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.core.BlockPos;
+
+public class FriendlyByteBuf {
+    private final ByteBuf source;
+
+    public FriendlyByteBuf(ByteBuf source) {
+        this.source = source;
+    }
+
+    public int readInt() {
+        return source.readInt();
+    }
+
+    public FriendlyByteBuf writeInt(int value) {
+        source.writeInt(value);
+        return this;
+    }
+
+    public double readDouble() {
+        return source.readDouble();
+    }
+
+    public FriendlyByteBuf writeDouble(double value) {
+        source.writeDouble(value);
+        return this;
+    }
+
+    public boolean readBoolean() {
+        return source.readBoolean();
+    }
+
+    public FriendlyByteBuf writeBoolean(boolean value) {
+        source.writeBoolean(value);
+        return this;
+    }
+
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        source.writeInt(pos.m_123341_());
+        source.writeInt(pos.m_123342_());
+        source.writeInt(pos.m_123343_());
+        return this;
+    }
+
+    public BlockPos m_130135_() {
+        return new BlockPos(source.readInt(), source.readInt(), source.readInt());
+    }
+
+    public FriendlyByteBuf m_130077_(UUID uuid) {
+        source.writeLong(uuid.getMostSignificantBits());
+        source.writeLong(uuid.getLeastSignificantBits());
+        return this;
+    }
+
+    public UUID m_130259_() {
+        return new UUID(source.readLong(), source.readLong());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1's PlayerAdvancements: the advancements one player has been granted.
+package net.minecraft.server;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementProgress;
+
+public class PlayerAdvancements {
+    private final Set<Advancement> done = new HashSet<>();
+
+    public AdvancementProgress m_135996_(Advancement advancement) {
+        return new AdvancementProgress(done.contains(advancement));
+    }
+
+    /** award: grants the advancement (the host grants them whole). */
+    public boolean m_135988_(Advancement advancement, String criterion) {
+        return done.add(advancement);
+    }
+}

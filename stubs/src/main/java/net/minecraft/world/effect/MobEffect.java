@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's MobEffect: an effect kind, registered or one of the vanilla MobEffects.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffectCategory m_19483_() {
+        return category;
+    }
+}
