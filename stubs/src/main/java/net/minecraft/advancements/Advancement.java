@@ -1,16 +1,9 @@
-// Stand-in for Minecraft 1.20.1's Advancement: an id.
+// Stand-in for Minecraft 1.20.1's Advancement (one per id, made by the ServerAdvancementManager).
 package net.minecraft.advancements;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class Advancement {
-    private final ResourceLocation id;
-
     public Advancement(ResourceLocation id) {
-        this.id = id;
-    }
-
-    public ResourceLocation m_138327_() {
-        return id;
     }
 }

@@ -33,10 +33,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceLocation f_203868_() {
-        return location;
-    }
-
     /** Whether the id is in this tag. */
     public boolean contains(ResourceLocation id) {
         if (members == null) {

@@ -182,10 +182,6 @@ public abstract class Entity implements Nameable, ICapabilityProvider {
         this.onGround = onGround;
     }
 
-    public Vec3 m_20184_() {
-        return deltaMovement;
-    }
-
     public void m_20256_(Vec3 deltaMovement) {
         this.deltaMovement = deltaMovement;
     }

@@ -13,8 +13,4 @@ public class Mob extends LivingEntity {
     public LivingEntity m_5448_() {
         return target;
     }
-
-    public void m_6710_(LivingEntity target) {
-        this.target = target;
-    }
 }

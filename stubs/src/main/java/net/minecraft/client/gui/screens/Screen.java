@@ -44,10 +44,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    public List<GuiEventListener> m_6702_() {
-        return children;
-    }
-
     public void m_280273_(GuiGraphics graphics) {
     }
 

@@ -10,22 +10,16 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntity {
     protected final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
-    private final BlockState blockState;
     /** The block events (id, param) that reached this block entity. */
     public final List<int[]> events = new ArrayList<>();
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.worldPosition = pos;
-        this.blockState = state;
     }
 
     public BlockPos m_58899_() {
         return worldPosition;
-    }
-
-    public BlockState m_58900_() {
-        return blockState;
     }
 
     public BlockEntityType<?> m_58903_() {
