@@ -88,6 +88,16 @@ class DomainMixinsTest {
         assertEquals(JujutsucraftModEntities.ENTITY_MALEVOLENT_SHRINE_2.get(), incomplete.m_6095_());
         assertEquals(List.of(incomplete), sources(host, "data merge entity @s {NoAI:1b,Invulnerable:1b}"));
         assertFalse(data.m_128471_("PRESS_COMPLETE_DOMAIN"));
+
+        // Radius 12, caster west of the centre facing east: the shrine lands radius - 5 behind the facing.
+        vars(player).PlayerDomainRadius = 12;
+        data.m_128347_("x_pos_doma", 50);
+        data.m_128347_("z_pos_doma", -20);
+        player.m_6034_(40, 0, -20);
+        MalevolentShrineProcedure.execute(host.level, 5, 0, 0, player);
+        Entity small = host.level.entities.get(host.level.entities.size() - 1);
+        assertEquals(43.5, small.m_20185_());
+        assertEquals(-19.5, small.m_20189_());
     }
 
     @Test

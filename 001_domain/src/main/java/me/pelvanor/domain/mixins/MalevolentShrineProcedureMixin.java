@@ -169,7 +169,7 @@ public class MalevolentShrineProcedureMixin {
 					entity.getPersistentData().m_128347_("y_pos", yPos);
 
 					// 计算神殿生成坐标
-					double mod2x = xPosDoma - Math.cos(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * 17;
+					double mod2x = xPosDoma - Math.cos(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * (arl50 - 5);
 					double mod2y = yPos;
 					double mod2z = zPosDoma - Math.sin(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * (arl50 - 5);
 
