@@ -1,6 +1,7 @@
 package me.pelvanor.domain.init;
 
-import net.mcreator.jujutsucraft.block.entity.JujutsuBarrierBlockEntity;
+import me.pelvanor.domain.block.entity.UnlimitedVoidBlockEntity;
+
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -23,5 +24,5 @@ public class DomainModBlockEntities {
 
 
 
-    public static final RegistryObject<BlockEntityType<?>> UNLIMITED_VOID_BLOCK = register("unlimited_void_block", DomainModBlocks.UNLIMITED_VOID_BLOCK, JujutsuBarrierBlockEntity::new);
+    public static final RegistryObject<BlockEntityType<?>> UNLIMITED_VOID_BLOCK = register("unlimited_void_block", DomainModBlocks.UNLIMITED_VOID_BLOCK, UnlimitedVoidBlockEntity::new);
 }

@@ -23,6 +23,7 @@ import me.pelvanor.domain.block.entity.MalevolentShrineBlockEntity;
 import me.pelvanor.domain.block.entity.UnlimitedVoidBlockEntity;
 import me.pelvanor.domain.client.particle.ParticleSlashDomainParticle;
 import me.pelvanor.domain.client.particle.ParticleUnlimitedVoidParticle;
+import me.pelvanor.domain.init.DomainModBlockEntities;
 import me.pelvanor.domain.init.DomainModBlocks;
 import me.pelvanor.domain.init.DomainModParticleTypes;
 
@@ -32,6 +33,7 @@ import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import standin.Host;
 
 /** Jobs 19 and 21: the domain blocks, their rendering, and the three particle types. */
@@ -51,6 +53,10 @@ class DomainBlocksTest {
         assertInstanceOf(MalevolentShrineBlockEntity.class, host.clientLevel.m_7702_(shrinePos));
         host.clientLevel.m_7696_(voidPos, voidBlock, 1, 7);
         assertEquals(List.of(1, 7), List.of(voidEntity.events.get(0)[0], voidEntity.events.get(0)[1]));
+        // The registered types make the same block entities, as when a chunk loads them.
+        BlockEntityType<?> voidType = DomainModBlockEntities.UNLIMITED_VOID_BLOCK.get(), shrineType = DomainModBlockEntities.MALEVOLENT_SHRINE_BLOCK.get();
+        assertEquals(voidType, assertInstanceOf(UnlimitedVoidBlockEntity.class, voidType.m_155264_(voidPos, voidBlock.m_49966_())).m_58903_());
+        assertEquals(shrineType, assertInstanceOf(MalevolentShrineBlockEntity.class, shrineType.m_155264_(shrinePos, DomainModBlocks.MALEVOLENT_SHRINE_BLOCK.get().m_49966_())).m_58903_());
 
         int cubes = RenderCube.draws.size(), copies = GlUtils.colorCopies.size(), quads = Tesselator.draws.size();
         host.frame(0.5f);

@@ -115,10 +115,16 @@ class DomainTypeScreenTest {
         player.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), 100, 0, false, false));
         host.tick();
         assertEquals(1, player.m_21124_(MobEffects.f_19600_).m_19564_());
-        assertTrue(vars(player).FlagNormalDomain && vars(player).FlagIncompleteDomain);
+        assertTrue(vars(player).FlagNormalDomain);
+        assertFalse(vars(player).FlagIncompleteDomain);
 
         player.getPersistentData().m_128347_("PRESS_DOMAIN", 0);
         host.tick();
         assertEquals(0, player.m_21124_(MobEffects.f_19600_).m_19564_());
+
+        // The domain ends: its strength goes with it.
+        player.m_21195_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
+        host.tick();
+        assertNull(player.m_21124_(MobEffects.f_19600_));
     }
 }

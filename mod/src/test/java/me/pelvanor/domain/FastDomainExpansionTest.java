@@ -132,5 +132,14 @@ class FastDomainExpansionTest {
         assertEquals(45, local.m_146908_());
         assertEquals(3, local.m_20185_());
         finish(host);
+
+        // Front view with a rotation offset, no lock held: the other player's angles are turned round as well.
+        CameraAnimationManager.play(new CameraAnimations.CameraAnimation(List.of(new CameraAnimations.CameraKeyframe(0, Vec3.f_82478_,
+                new CameraAnimations.RotOffset(0, 10, 0))), false, CameraType.THIRD_PERSON_FRONT), other.m_20148_());
+        other.m_146922_(30);
+        other.m_146926_(20);
+        ViewportEvent.ComputeCameraAngles angles = host.frame(0);
+        assertEquals(List.of(220f, -20f), List.of(angles.getYaw(), angles.getPitch()));
+        finish(host);
     }
 }

@@ -95,6 +95,9 @@ class PlayerTickRulesTest {
             assertEquals(60, player.m_21124_(cooldown(slot + 1)).m_19557_(), "slot " + slot);
             for (int n = 1; n <= 20; n++)
                 assertEquals(n == slot + 1, player.m_21023_(cooldown(n)), "cooldown_" + n);
+            // The skill still names the slot when its cooldown runs out: the press was taken, none starts at once.
+            host.tick(60);
+            assertFalse(player.m_21023_(cooldown(slot + 1)), "slot " + slot);
         }
 
         Host host = new Host();
@@ -135,6 +138,16 @@ class PlayerTickRulesTest {
         player.m_21195_(BRAIN);
         assertFalse(data.m_128471_("PRESS_INCOMPLETE_DOMAIN"));
         assertTrue(data.m_128471_("PRESS_COMPLETE_DOMAIN"));
+
+        // Brain damage that runs out by itself leaves incomplete marked; a domain entered without it is complete only.
+        data.m_128379_("PRESS_INCOMPLETE_DOMAIN", true);
+        data.m_128379_("PRESS_COMPLETE_DOMAIN", false);
+        player.m_7292_(effect(BRAIN, 1, 0));
+        host.tick();
+        data.m_128347_("skill", 320);
+        host.tick();
+        assertTrue(data.m_128471_("PRESS_COMPLETE_DOMAIN"));
+        assertFalse(data.m_128471_("PRESS_INCOMPLETE_DOMAIN"));
     }
 
     @Test

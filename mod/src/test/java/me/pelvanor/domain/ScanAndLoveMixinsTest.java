@@ -195,6 +195,7 @@ class ScanAndLoveMixinsTest {
         v.PlayerCurseTechnique = 3;
         v.PlayerSelectCurseTechnique = 4;
         v.PlayerSelectCurseTechniqueName = "mine";
+        v.PlayerSelectCurseTechniqueCost = 40;
         vars(player).PlayerDomainRadius = 15;
 
         List<ScannedAbility> found = AbilityScanHandler.permissiveScan(player, 7);
@@ -210,6 +211,7 @@ class ScanAndLoveMixinsTest {
             assertEquals(3, copy.PlayerCurseTechnique);
             assertEquals(4, copy.PlayerSelectCurseTechnique);
             assertEquals("mine", copy.PlayerSelectCurseTechniqueName);
+            assertEquals(List.of(40.0, false, false), List.of(copy.PlayerSelectCurseTechniqueCost, copy.PhysicalAttack, copy.PassiveTechnique));
             assertFalse(copy.noChangeTechnique);
         }
         assertEquals(15, vars(player).PlayerDomainRadius);

@@ -1,6 +1,8 @@
 package me.pelvanor.domain.init;
 
-import net.mcreator.jujutsucraft.block.entity.JujutsuBarrierBlockEntity;
+import me.pelvanor.domain.block.entity.UnlimitedVoidBlockEntity;
+import me.pelvanor.domain.block.entity.MalevolentShrineBlockEntity;
+
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -21,6 +23,6 @@ public class DomainModBlockEntities {
      * register, or they would see it as null.
      */
     public static final DeferredRegister<BlockEntityType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "domain");
-    public static final RegistryObject<BlockEntityType<?>> UNLIMITED_VOID_BLOCK = register("unlimited_void_block", DomainModBlocks.UNLIMITED_VOID_BLOCK, JujutsuBarrierBlockEntity::new);
-    public static final RegistryObject<BlockEntityType<?>> MALEVOLENT_SHRINE_BLOCK = register("malevolent_shrine_block", DomainModBlocks.MALEVOLENT_SHRINE_BLOCK, JujutsuBarrierBlockEntity::new);
+    public static final RegistryObject<BlockEntityType<?>> UNLIMITED_VOID_BLOCK = register("unlimited_void_block", DomainModBlocks.UNLIMITED_VOID_BLOCK, UnlimitedVoidBlockEntity::new);
+    public static final RegistryObject<BlockEntityType<?>> MALEVOLENT_SHRINE_BLOCK = register("malevolent_shrine_block", DomainModBlocks.MALEVOLENT_SHRINE_BLOCK, MalevolentShrineBlockEntity::new);
 }

@@ -201,6 +201,9 @@ public class AbilityScanHandlerMixin {
         double  savedSelect    = getDouble(SELECT_FIELD, vars);
         boolean savedNoChange  = getBoolean(NO_CHANGE_FIELD, vars);
         String  savedName      = (String) getField(NAME_FIELD, vars);
+        double  savedCost      = getDouble(COST_FIELD, vars);
+        boolean savedPhys      = getBoolean(PHYS_FIELD, vars);
+        boolean savedPass      = getBoolean(PASS_FIELD, vars);
 
         // Snapshot domain radius so it can be restored and re-synced after the scan.
         DomainModVariables.PlayerVariables domainVars = sp
@@ -258,6 +261,9 @@ public class AbilityScanHandlerMixin {
             setField(SELECT_FIELD, vars, savedSelect);
             setField(NO_CHANGE_FIELD, vars, savedNoChange);
             setField(NAME_FIELD, vars, savedName);
+            setField(COST_FIELD, vars, savedCost);
+            setField(PHYS_FIELD, vars, savedPhys);
+            setField(PASS_FIELD, vars, savedPass);
             // One sync after all fields are restored pushes only the original state.
             invokeSync(SYNC_METHOD, vars, sp);
 

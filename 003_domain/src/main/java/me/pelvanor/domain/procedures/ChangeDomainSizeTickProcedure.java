@@ -70,7 +70,7 @@ public class ChangeDomainSizeTickProcedure {
                 // 普通领域
                 boolean condition2 = (domain == 1 && pressOD == 0) || domainAmplifier == 0;
                 // 不完全领域
-                boolean condition3 = (domain == 1 && pressOD == -1) || domainAmplifier == 0;
+                boolean condition3 = (domain == 1 && pressOD == -1) || domainAmplifier == -1;
                 // 根据条件设置领域大小
                 double PLAYER_PRESS_STATUS = entity.getPersistentData().m_128459_("PRESS_DOMAIN");
                 // 领域大小
@@ -106,6 +106,12 @@ public class ChangeDomainSizeTickProcedure {
                             entity.m_21195_(MobEffects.f_19600_);
                             entity.m_7292_(new MobEffectInstance(MobEffects.f_19600_, -1, desiredAmp, false, false));
                         }
+                    }
+                } else if (!entity.m_9236_().m_5776_()) {
+                    // 领域结束后移除领域给予的无限时长力量效果
+                    MobEffectInstance boostInstance = entity.m_21124_(MobEffects.f_19600_);
+                    if (boostInstance != null && boostInstance.m_19557_() == -1) {
+                        entity.m_21195_(MobEffects.f_19600_);
                     }
                 }
             }

@@ -126,7 +126,7 @@ public class IndependentCooldown1Procedure {
                     // 60, at amplifier 0.
                     livingEntity.m_7292_(new MobEffectInstance(COOLDOWN_EFFECTS.get(newIdx).get(), Math.round((float) p_selectNumberOrigin), 0, false, false));
                 }
-                entity.getPersistentData().m_128379_("PRESS_ICD", false
+                entity.getPersistentData().m_128379_("PRESS_ICD", true
                 );
                 return;
             }

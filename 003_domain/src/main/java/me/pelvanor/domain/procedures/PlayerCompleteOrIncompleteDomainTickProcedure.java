@@ -74,6 +74,7 @@ public class PlayerCompleteOrIncompleteDomainTickProcedure {
                     entity.getPersistentData().m_128347_(STORED_BRAIN_AMP, 0.0);
                     entity.getPersistentData().m_128347_(STORED_BRAIN_DUR, 0.0);
                     entity.getPersistentData().m_128379_(PRESS_COMPLETE_DOMAIN, true);
+                    entity.getPersistentData().m_128379_(PRESS_INCOMPLETE_DOMAIN, false);
                 }
             } else {
                 // 脱离领域：立即恢复脑损

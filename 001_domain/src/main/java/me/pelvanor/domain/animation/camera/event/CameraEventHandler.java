@@ -165,9 +165,9 @@ public class CameraEventHandler {
         // ThirdPersonFront 模式下，Minecraft 会翻转相机的 yaw（+180°）和 pitch（取反），
         // 所以这里如果设置的是锁定的 yaw，相机会看向错误的方向。
         // 需要将传入 setPitch/setYaw 的值做同样的补偿。
-        if (rotationLocked && mc.f_91066_.m_92176_() == CameraType.THIRD_PERSON_FRONT) {
-            // For example, locked yaw 90 and pitch 20 become 270 and -20. This applies only while
-            // the rotation lock is held.
+        if (mc.f_91066_.m_92176_() == CameraType.THIRD_PERSON_FRONT) {
+            // For example, yaw 90 and pitch 20 become 270 and -20, locked or not, since both
+            // branches below set these angles on the event.
             yaw = yaw + 180.0F;
             pitch = -pitch;
         }

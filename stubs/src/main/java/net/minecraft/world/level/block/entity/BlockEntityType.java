@@ -10,7 +10,15 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+        this.factory = factory;
+    }
+
+    /** create: a block entity of this type, as the host makes one when a chunk loads it. */
+    public T m_155264_(BlockPos pos, BlockState state) {
+        return factory.m_155267_(pos, state);
     }
 
     public interface BlockEntitySupplier<T extends BlockEntity> {
