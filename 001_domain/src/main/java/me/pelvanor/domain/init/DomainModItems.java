@@ -2,7 +2,6 @@ package me.pelvanor.domain.init;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -17,7 +16,7 @@ public class DomainModItems {
 	 * be registered by then for get() to succeed.
 	 */
 	public static final RegistryObject<Item> UNLIMITED_VOID_BLOCK = REGISTRY.register("unlimited_void_block",
-			() -> new BlockItem((Block) DomainModBlocks.UNLIMITED_VOID_BLOCK.get(), new Item.Properties()));
+			() -> new BlockItem(DomainModBlocks.UNLIMITED_VOID_BLOCK.get(), new Item.Properties()));
 	public static final RegistryObject<Item> MALEVOLENT_SHRINE_BLOCK = REGISTRY.register("malevolent_shrine_block",
-			() -> new BlockItem((Block) DomainModBlocks.MALEVOLENT_SHRINE_BLOCK.get(), new Item.Properties()));
+			() -> new BlockItem(DomainModBlocks.MALEVOLENT_SHRINE_BLOCK.get(), new Item.Properties()));
 }

@@ -1,7 +1,6 @@
 package me.pelvanor.domain.init;
 
 import me.pelvanor.domain.client.gui.DomainTypeSelectScreen;
-import me.pelvanor.domain.world.inventory.DomainTypeSelectMenu;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraftforge.api.distmarker.Dist;
@@ -15,6 +14,6 @@ public class DomainModScreens {
     public static void clientLoad(FMLClientSetupEvent event) {
         // enqueueWork defers the registration to the main thread, because this setup event may run
         // in parallel with other mods.
-        event.enqueueWork(() -> MenuScreens.m_96206_(DomainModMenus.DOMAIN_TYPE_SELECT.get(), (menu, inventory, title) -> new DomainTypeSelectScreen((DomainTypeSelectMenu) menu, inventory, title)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(DomainModMenus.DOMAIN_TYPE_SELECT.get(), (menu, inventory, title) -> new DomainTypeSelectScreen(menu, inventory, title)));
     }
 }

@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -32,13 +31,12 @@ public class KeyChangeDomainTypeAnXiaAnJianShiProcedure {
 		// branch.
 		if (entity instanceof ServerPlayer _plr && _plr.m_9236_() instanceof ServerLevel
 				&& _plr.m_8960_().m_135996_(_plr.f_8924_.m_129889_().m_136041_(new ResourceLocation("jujutsucraft:anti_open_barrier_type_domain"))).m_8193_()) {
-			boolean _hasEffect0 = _plr.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get());
 			// Opens the menu when DOMAIN_EXPANSION is absent, or while it is active if
 			// FlagOpenDomain is set.
-			if (!_hasEffect0 || FlagOpenDomain) {
+			if (!_plr.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()) || FlagOpenDomain) {
 				if (entity instanceof ServerPlayer _ent) {
 					BlockPos _pos = BlockPos.m_274561_(x, y, z);
-					NetworkHooks.openScreen((ServerPlayer) _ent, new MenuProvider() {
+					NetworkHooks.openScreen(_ent, new MenuProvider() {
 						@Override
 						public Component m_5446_() {
 							return Component.m_237113_("DomainTypeSelect");

@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
@@ -29,11 +28,10 @@ public class KeyFastDomainExpansionAnXiaAnJianShiProcedure {
             entity.getPersistentData().m_128379_("PRESS_Z", true);
 
             entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                JujutsucraftModVariables.PlayerVariables playerVariables = (JujutsucraftModVariables.PlayerVariables) capability;
                 // Sets 21 while DOMAIN_EXPANSION is active, otherwise 20. It is synced before
                 // StartCursedTechniqueProcedure runs, so that call sees the new value.
-                playerVariables.PlayerSelectCurseTechnique = _plr.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()) ? (double) 21 : (double) 20;
-                playerVariables.syncPlayerVariables(entity);
+                capability.PlayerSelectCurseTechnique = _plr.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get()) ? 21 : 20;
+                capability.syncPlayerVariables(entity);
             });
 
             StartCursedTechniqueProcedure.execute(world, x, y, z, entity);

@@ -65,8 +65,7 @@ public class PlayerDoubleJumpEffectTickProcedure {
 	 * Returns 0 for non-server players, for players with no listed grade, and for grade_4.
 	 */
 	private static int getJumpLevel(LivingEntity entity) {
-		if (entity instanceof ServerPlayer _player &&
-				(entity instanceof ServerPlayer _plr ? _plr.m_9236_() : entity.m_9236_()) instanceof ServerLevel) {
+		if (entity instanceof ServerPlayer _player && _player.m_9236_() instanceof ServerLevel) {
 			for (Map.Entry<ResourceLocation, Integer> entry : GRADE_TO_JUMP_LEVEL.entrySet()) {
 				if (_player.m_8960_().m_135996_(_player.f_8924_.m_129889_().m_136041_(entry.getKey())).m_8193_()) {
 					return entry.getValue();

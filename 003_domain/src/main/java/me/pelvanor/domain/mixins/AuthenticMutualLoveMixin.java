@@ -1,7 +1,6 @@
 package me.pelvanor.domain.mixins;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 import me.pelvanor.domain.network.DomainModVariables;
 

@@ -57,8 +57,7 @@ public class DomainEffectTickMixin {
 
         try {
             // 获取当前实际半径
-            double playerDomainRadius = playerVars.getPlayerDomainRadius(entity);
-            double originalRadius = playerDomainRadius;
+            double originalRadius = playerVars.getPlayerDomainRadius(entity);
             // The original value is pushed before boosting so that RETURN can put it back.
             RADIUS_STACK.get().push(originalRadius); // 备份原始半径
 
@@ -69,12 +68,11 @@ public class DomainEffectTickMixin {
             entity.getCapability(
                     DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null
             ).ifPresent((capability) -> {
-                DomainModVariables.PlayerVariables cap = (DomainModVariables.PlayerVariables) capability;
                 // Syncing here makes the boosted radius visible for the whole procedure body, not
                 // only on the server copy.
-                cap.PlayerDomainRadius = boostedRadius; // 赋予调整后的半径
+                capability.PlayerDomainRadius = boostedRadius; // 赋予调整后的半径
                 // 同步玩家变量
-                cap.syncPlayerVariables(entity);
+                capability.syncPlayerVariables(entity);
             });
 
         } catch (Exception e) {
@@ -111,10 +109,9 @@ public class DomainEffectTickMixin {
             entity.getCapability(
                     DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null
             ).ifPresent((capability) -> {
-                DomainModVariables.PlayerVariables cap = (DomainModVariables.PlayerVariables) capability;
-                cap.PlayerDomainRadius = originalRadius; // 恢复原值
+                capability.PlayerDomainRadius = originalRadius; // 恢复原值
                 // 恢复后同步玩家变量
-                cap.syncPlayerVariables(entity);
+                capability.syncPlayerVariables(entity);
             });
         } catch (Exception ignored) {
             // 恢复失败不影响后续逻辑，仅忽略异常

@@ -72,8 +72,7 @@ public class IndependentCooldown1Procedure {
         double skill = entity.getPersistentData().m_128459_("skill");
         // Example: p_skill 3 and skill 302 give a selection of 2.
         double computedSelect = skill - p_skill * 100D;
-        var world = livingEntity.m_9236_();
-        boolean isClientSide = world.m_5776_();
+        boolean isClientSide = livingEntity.m_9236_().m_5776_();
 
         int selectIdx = (int) p_selectNumber;
         // 独立冷却生效期间，基础冷却跟随其剩余时间
@@ -86,8 +85,8 @@ public class IndependentCooldown1Procedure {
                 if (!isClientSide) {
                     // Each lock keeps the amplifier it already has; getAmplifier gives 0 when the
                     // effect is absent.
-                    livingEntity.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), Math.round(duration), cooldownTimeAmp, false, false));
-                    livingEntity.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get(), Math.round(duration), cooldownTimeCombatAmp, false, false));
+                    livingEntity.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME.get(), duration, cooldownTimeAmp, false, false));
+                    livingEntity.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.COOLDOWN_TIME_COMBAT.get(), duration, cooldownTimeCombatAmp, false, false));
                     // Returning here skips the key handling, so no new independent cooldown starts
                     // while this one runs.
                     return;
@@ -108,11 +107,10 @@ public class IndependentCooldown1Procedure {
             if (skill != 0) {
                 entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null)
                         .ifPresent(capability -> {
-                            JujutsucraftModVariables.PlayerVariables newVars = (JujutsucraftModVariables.PlayerVariables) capability;
                             // The selection is stored and synced now; acting on it waits for a
                             // later tick.
-                            newVars.PlayerSelectCurseTechnique = computedSelect;
-                            newVars.syncPlayerVariables(entity);
+                            capability.PlayerSelectCurseTechnique = computedSelect;
+                            capability.syncPlayerVariables(entity);
                         });
                 return;
             }
@@ -126,8 +124,7 @@ public class IndependentCooldown1Procedure {
                     // 60, at amplifier 0.
                     livingEntity.m_7292_(new MobEffectInstance(COOLDOWN_EFFECTS.get(newIdx).get(), Math.round((float) p_selectNumberOrigin), 0, false, false));
                 }
-                entity.getPersistentData().m_128379_("PRESS_ICD", true
-                );
+                entity.getPersistentData().m_128379_("PRESS_ICD", true);
                 return;
             }
         }

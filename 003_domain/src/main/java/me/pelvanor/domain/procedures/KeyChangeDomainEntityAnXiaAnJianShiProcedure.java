@@ -3,7 +3,6 @@ package me.pelvanor.domain.procedures;
 import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -24,13 +23,13 @@ public class KeyChangeDomainEntityAnXiaAnJianShiProcedure {
             currentDomainID = playerVariables.PlayerCurseTechnique;
         }
         // Goes on only when the active technique id is 1.0 or the entity has the Sukuna effect.
-        if(!(currentDomainID == 1.0 || ((entity instanceof LivingEntity _livingEntity2 && _livingEntity2.m_21023_((MobEffect) JujutsucraftModMobEffects.SUKUNA_EFFECT.get()))))){
+        if(!(currentDomainID == 1.0 || ((entity instanceof LivingEntity _livingEntity2 && _livingEntity2.m_21023_(JujutsucraftModMobEffects.SUKUNA_EFFECT.get()))))){
             return;
         }
         Player player = (Player)entity;
         LivingEntity livingEntity = (LivingEntity) entity;
         // The mode can't be switched while a domain is already expanded
-        if(livingEntity.m_21023_((MobEffect) JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())){
+        if(livingEntity.m_21023_(JujutsucraftModMobEffects.DOMAIN_EXPANSION.get())){
             return;
         }
 
@@ -40,12 +39,12 @@ public class KeyChangeDomainEntityAnXiaAnJianShiProcedure {
             entity.getPersistentData().m_128379_("PRESS_COMPLETE_DOMAIN", false);
             entity.getPersistentData().m_128379_("PRESS_INCOMPLETE_DOMAIN", true);
             // The message is sent only on the server side, where the flags were changed.
-            if ((!player.m_9236_().m_5776_())) player.m_5661_(Component.m_237113_((net.minecraft.network.chat.Component.m_237115_("key.domain.key_change_domain_entity.message_incomplete")).getString()), false);
+            if ((!player.m_9236_().m_5776_())) player.m_5661_(Component.m_237113_(Component.m_237115_("key.domain.key_change_domain_entity.message_incomplete").getString()), false);
         } else if (entity.getPersistentData().m_128471_("PRESS_INCOMPLETE_DOMAIN")) {
             entity.getPersistentData().m_128379_("PRESS_INCOMPLETE_DOMAIN", false);
             entity.getPersistentData().m_128379_("PRESS_COMPLETE_DOMAIN", true);
 
-            if ((!player.m_9236_().m_5776_())) player.m_5661_(Component.m_237113_((net.minecraft.network.chat.Component.m_237115_("key.domain.key_change_domain_entity.message_complete")).getString()), false);
+            if ((!player.m_9236_().m_5776_())) player.m_5661_(Component.m_237113_(Component.m_237115_("key.domain.key_change_domain_entity.message_complete").getString()), false);
         }
     }
 

@@ -28,7 +28,7 @@ public class KeyExtendDomainExpansionTimeTickProcedure {
    }
 
    public static void execute(Entity entity) {
-      execute((Event)null, entity);
+      execute(null, entity);
    }
 
    private static void execute(@Nullable Event event, Entity entity) {
@@ -36,14 +36,14 @@ public class KeyExtendDomainExpansionTimeTickProcedure {
          if (entity.getPersistentData().m_128471_("PRESS_EDT")) {
             if (entity instanceof LivingEntity) {
                LivingEntity _livEnt = (LivingEntity)entity;
-               MobEffect _effect = (MobEffect)JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
+               MobEffect _effect = JujutsucraftModMobEffects.DOMAIN_EXPANSION.get();
                MobEffectInstance _effectInstance = _livEnt.m_21124_(_effect);
                // If DOMAIN_EXPANSION is not active, nothing is extended and no curse power is
                // charged.
                if (_effectInstance != null) {
                   // Puts back the same effect with 10 more ticks and the same level. While
                   // PRESS_EDT stays set, the domain gains time faster than it counts down.
-                  _livEnt.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.DOMAIN_EXPANSION.get(), _effectInstance.m_19557_() + 10, _effectInstance.m_19564_(), false, false));
+                  _livEnt.m_7292_(new MobEffectInstance(_effect, _effectInstance.m_19557_() + 10, _effectInstance.m_19564_(), false, false));
                   if (entity instanceof Player) {
                      Player _player = (Player)entity;
                      // This check guards only the charge. The extension above applies either way.
@@ -52,17 +52,17 @@ public class KeyExtendDomainExpansionTimeTickProcedure {
                         int pow;
                         // SIX_EYES is tested first, so a user with both effects pays 1 per tick,
                         // not 3.
-                        if (_livEnt.m_21023_((MobEffect)JujutsucraftModMobEffects.SIX_EYES.get())) {
+                        if (_livEnt.m_21023_(JujutsucraftModMobEffects.SIX_EYES.get())) {
                            pow = 1;
-                        } else if (_livEnt.m_21023_((MobEffect)JujutsucraftModMobEffects.SUKUNA_EFFECT.get())) {
+                        } else if (_livEnt.m_21023_(JujutsucraftModMobEffects.SUKUNA_EFFECT.get())) {
                            pow = 3;
                         } else {
                            pow = 5;
                         }
 
-                        JujutsucraftModVariables.PlayerVariables _vars = (JujutsucraftModVariables.PlayerVariables)entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
+                        JujutsucraftModVariables.PlayerVariables _vars = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
                         // There is no lower bound, so curse power can go below zero.
-                        double _setval = _vars.PlayerCursePower - (double)pow;
+                        double _setval = _vars.PlayerCursePower - pow;
                         entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
                            capability.PlayerCursePower = _setval;
                            capability.syncPlayerVariables(entity);

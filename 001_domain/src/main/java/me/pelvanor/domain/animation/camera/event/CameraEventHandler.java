@@ -99,7 +99,7 @@ public class CameraEventHandler {
                     mc.f_91074_.f_19856_ = lockedZ;
                     
                     // 重置速度，防止移动
-                    mc.f_91074_.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+                    mc.f_91074_.m_20256_(Vec3.f_82478_);
                 } else {
                     rotationLocked = false;
                     positionLocked = false;
@@ -119,11 +119,11 @@ public class CameraEventHandler {
         if (mc.f_91073_ == null || mc.f_91074_ == null) return;
 
         // 如果有活跃动画，查找目标玩家实体；否则使用本地玩家
-        net.minecraft.world.entity.player.Player cameraSubject = mc.f_91074_;
+        Player cameraSubject = mc.f_91074_;
         if (CameraAnimationManager.hasActiveAnimations()) {
             UUID targetUUID = CameraAnimationManager.getActiveTargetPlayerUUID();
             if (targetUUID != null) {
-                net.minecraft.world.entity.player.Player found = mc.f_91073_.m_46003_(targetUUID);
+                Player found = mc.f_91073_.m_46003_(targetUUID);
                 if (found != null) {
                     cameraSubject = found;
                 }
@@ -194,7 +194,7 @@ public class CameraEventHandler {
             double fz = cosYaw * cosPitch;
 
             // 相机眼睛位置（使用目标玩家的眼睛位置）
-            net.minecraft.world.phys.Vec3 eyePos = cameraSubject.m_20299_(partialTick);
+            Vec3 eyePos = cameraSubject.m_20299_(partialTick);
             double newX = eyePos.f_82479_ + cosYaw * totalPosOffset.f_82479_ + fx * totalPosOffset.f_82481_;
             double newY = eyePos.f_82480_ + totalPosOffset.f_82480_ + fy * totalPosOffset.f_82481_;
             double newZ = eyePos.f_82481_ + sinYaw * totalPosOffset.f_82479_ + fz * totalPosOffset.f_82481_;
