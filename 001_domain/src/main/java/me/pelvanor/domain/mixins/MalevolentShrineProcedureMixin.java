@@ -47,11 +47,11 @@ public class MalevolentShrineProcedureMixin {
 		if (entity == null)
 			return;
 
-		// 1. 获取玩家变量（领域半径）
+		// 获取玩家变量（领域半径）
 		DomainModVariables.PlayerVariables playerVars = entity.getCapability(DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new DomainModVariables.PlayerVariables());
 
-		// 2. 读取领域展开效果等级
+		// 读取领域展开效果等级
 		int domainAmp = 0;
 		// domainAmp stays 0 for non-living entities or when the effect is absent, which gives the
 		// 2x multiplier. With radius 16, amplifier 1 gives 96 and amplifier 0 gives 32.
@@ -62,9 +62,9 @@ public class MalevolentShrineProcedureMixin {
 		}
 
 		// 效果等级大于 0 时范围为半径的 6 倍，否则为 2 倍
-		double rangeMultiplier = playerVars.getPlayerDomainRadius(entity) * (domainAmp > 0 ? 6 : 2);
+		double range = playerVars.getPlayerDomainRadius(entity) * (domainAmp > 0 ? 6 : 2);
 
-		// 4. 设置 select 并创建领域屏障
+		// 设置 select 并创建领域屏障
 		entity.getPersistentData().m_128347_("select", 1);
 
 		// "select" is written before this call so the barrier procedure sees 1.
@@ -83,9 +83,9 @@ public class MalevolentShrineProcedureMixin {
 				Vec3 c = new Vec3(entity.getPersistentData().m_128459_("x_pos_doma"),
 						entity.getPersistentData().m_128459_("y_pos_doma"), entity.getPersistentData().m_128459_("z_pos_doma"));
 				// The box is centred on the stored domain centre, not on x, y, z. It extends
-				// rangeMultiplier / 2 each way, for example 16 blocks for a range of 32. The
+				// range / 2 each way, for example 16 blocks for a range of 32. The
 				// filter accepts everything, so a living caster inside is blinded too.
-				for (Entity entityiterator : world.m_6443_(Entity.class, new AABB(c, c).m_82400_(rangeMultiplier / 2), e -> true)) {
+				for (Entity entityiterator : world.m_6443_(Entity.class, new AABB(c, c).m_82400_(range / 2), e -> true)) {
 					// 执行指令：给予:失明
 					if (entityiterator instanceof LivingEntity && !entityiterator.m_9236_().m_5776_() && entityiterator.m_20194_() != null) {
 						// The command runs as the target at permission level 4, so @s is the
@@ -124,7 +124,7 @@ public class MalevolentShrineProcedureMixin {
 								entity.getPersistentData().m_128459_("y_pos_doma"), entity.getPersistentData().m_128459_("z_pos_doma"), entity);
 					}
 
-					entity.m_146926_((float) 0.0F);
+					entity.m_146926_(0.0F);
 					syncRotation(entity);
 					// 执行指令：给予:缓慢
 					if (!entity.m_9236_().m_5776_() && entity.m_20194_() != null) {
@@ -137,8 +137,8 @@ public class MalevolentShrineProcedureMixin {
 										"effect give @s slowness 1 10 true");
 					}
 
-					// 6. 预设生成坐标（确保使用 double）
-					double arl50 = playerVars.getPlayerDomainRadius(entity);
+					// 预设生成坐标（确保使用 double）
+					double domainRadius = playerVars.getPlayerDomainRadius(entity);
 					// 领域中心坐标
 					double xPosDoma = entity.getPersistentData().m_128459_("x_pos_doma");
 					double yPosDoma = entity.getPersistentData().m_128459_("y_pos_doma");
@@ -169,11 +169,11 @@ public class MalevolentShrineProcedureMixin {
 					entity.getPersistentData().m_128347_("y_pos", yPos);
 
 					// 计算神殿生成坐标
-					double mod2x = xPosDoma - Math.cos(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * (arl50 - 5);
-					double mod2y = yPos;
-					double mod2z = zPosDoma - Math.sin(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * (arl50 - 5);
+					double shrineX = xPosDoma - Math.cos(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * (domainRadius - 5);
+					double shrineY = yPos;
+					double shrineZ = zPosDoma - Math.sin(Math.toRadians(entity.m_146908_() + 90.0F)) * Math.cos(Math.toRadians(0.0F)) * (domainRadius - 5);
 
-					// 6. 持久化变量同步 (随机因子与状态)
+					// 持久化变量同步 (随机因子与状态)
 					if ((entity.getPersistentData().m_128459_("NameRanged") == 0)) {
 						entity.getPersistentData().m_128347_("NameRanged", Math.random());
 					}
@@ -181,20 +181,20 @@ public class MalevolentShrineProcedureMixin {
 					boolean pCompl = entity.getPersistentData().m_128471_("PRESS_COMPLETE_DOMAIN");
 					boolean pIncompl = entity.getPersistentData().m_128471_("PRESS_INCOMPLETE_DOMAIN");
 
-					// 7. 逻辑分发：生成完整领域或不完整领域
+					// 逻辑分发：生成完整领域或不完整领域
 					if (pCompl) {
 						// Complete wins when both flags are set. With neither flag set, no shrine
 						// spawns on this call.
-						spawnShrineEntity(world, mod2x, mod2y, mod2z, entity, nameR, false);
+						spawnShrineEntity(world, shrineX, shrineY, shrineZ, entity, nameR, false);
 					} else if (pIncompl) {
-						spawnShrineEntity(world, mod2x, mod2y, mod2z, entity, nameR, true);
+						spawnShrineEntity(world, shrineX, shrineY, shrineZ, entity, nameR, true);
 					}
 
-					// 8. 音效播放
-					playSound(world, mod2x, mod2y, mod2z, "jujutsucraft:piano_horror", SoundSource.NEUTRAL, 3, 0.75f);
+					// 音效播放
+					playSound(world, shrineX, shrineY, shrineZ, "jujutsucraft:piano_horror", SoundSource.NEUTRAL, 3, 0.75f);
 
 					// y_pos_doma 设为落脚点上方一格
-					entity.getPersistentData().m_128347_("y_pos_doma", mod2y + 1);
+					entity.getPersistentData().m_128347_("y_pos_doma", shrineY + 1);
 
 					// 恢复原朝向
 					entity.m_146922_((float) entityYRot);
@@ -207,12 +207,12 @@ public class MalevolentShrineProcedureMixin {
 
 		}
 
-		// 3. 标志位维护 (Persistent Data)
+		// 标志位维护 (Persistent Data)
 		if (!entity.getPersistentData().m_128471_("PRESS_COMPLETE_DOMAIN") && !entity.getPersistentData().m_128471_("PRESS_INCOMPLETE_DOMAIN")) {
 			entity.getPersistentData().m_128379_("PRESS_COMPLETE_DOMAIN", true);
 		}
 
-		// 9. 动画同步
+		// 动画同步
 		PlayAnimationProcedure.execute(world, entity);
 
 		ci.cancel(); // 取消原方法执行
@@ -262,8 +262,8 @@ public class MalevolentShrineProcedureMixin {
 			return;
 
 		// 3. 基础状态设置
-		entityToSpawn.m_146922_((float) world.m_213780_().m_188501_() * 360);
-		entityToSpawn.m_146926_((float) 0.0);
+		entityToSpawn.m_146922_(world.m_213780_().m_188501_() * 360);
+		entityToSpawn.m_146926_(0.0F);
 
 		// 执行指令：data merge entity @s {...}
 		// 不完整领域额外关闭AI，完整领域仅设Invulnerable
@@ -295,12 +295,11 @@ public class MalevolentShrineProcedureMixin {
 		// 6. 同步旋转角度
 		{
 			// Mirrors syncRotation so the new entity does not start from its random yaw.
-			Entity _ent = entityToSpawn;
-			_ent.m_5618_(_ent.m_146908_());
-			_ent.m_5616_(_ent.m_146908_());
-			_ent.f_19859_ = _ent.m_146908_();
-			_ent.f_19860_ = _ent.m_146909_();
-			if (_ent instanceof LivingEntity _entity) {
+			entityToSpawn.m_5618_(entityToSpawn.m_146908_());
+			entityToSpawn.m_5616_(entityToSpawn.m_146908_());
+			entityToSpawn.f_19859_ = entityToSpawn.m_146908_();
+			entityToSpawn.f_19860_ = entityToSpawn.m_146909_();
+			if (entityToSpawn instanceof LivingEntity _entity) {
 				_entity.f_20884_ = _entity.m_146908_();
 				_entity.f_20886_ = _entity.m_146908_();
 			}

@@ -75,11 +75,11 @@ public class YutaDomainSwordSpawnMixin {
     private static void onExecuteReturn(
             LevelAccessor world, double x, double y, double z, Entity entity, CallbackInfo ci
     ) {
-        Deque<Boolean> s = SPAWN_FLAG.get();
+        Deque<Boolean> stack = SPAWN_FLAG.get();
         // Because of short-circuit order, the pop happens whenever the stack is non-empty, before
         // the entity and cnt1 checks. This keeps HEAD and RETURN balanced even when nothing
         // spawns.
-        if (s.isEmpty() || !s.pop() || entity == null || entity.getPersistentData().m_128459_("cnt1") != 34) return;
+        if (stack.isEmpty() || !stack.pop() || entity == null || entity.getPersistentData().m_128459_("cnt1") != 34) return;
         // Entities are only added on a server level.
         if (!(world instanceof ServerLevel level)) return;
         if (ENTITY_ITEM_TYPE == null || GRAVESTONE_4_TYPE == null || SWORD_ITEM == null) return;
@@ -91,10 +91,10 @@ public class YutaDomainSwordSpawnMixin {
                             DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null
                     )
                     .orElse(new DomainModVariables.PlayerVariables());
-            double dis = variables.getPlayerDomainRadius(entity);
+            double radius = variables.getPlayerDomainRadius(entity);
             // For example, radius 10 gives openRadius 30 and a sampling span of 27 after the -3
             // below.
-            double openRadius = dis * 3.0;
+            double openRadius = radius * 3.0;
             double domX = entity.getPersistentData().m_128459_("x_pos_doma");
             double domY = entity.getPersistentData().m_128459_("y_pos_doma");
             double domZ = entity.getPersistentData().m_128459_("z_pos_doma");
@@ -111,8 +111,7 @@ public class YutaDomainSwordSpawnMixin {
             ServerLevel level, double openRadius, double domX, double domY, double domZ,
             double nameRanged, String ownerUUID
     ) {
-        EntityType<?> type = ENTITY_ITEM_TYPE;
-        if (type == null) return;
+        if (ENTITY_ITEM_TYPE == null) return;
         for (int i = 0; i < EXTRA_SWORDS; i++) {
             // Sin and cos repeat every 360 degrees, so drawing from 0 to 720 degrees still spreads
             // points evenly around the circle.
@@ -127,7 +126,7 @@ public class YutaDomainSwordSpawnMixin {
             // sin(45°) ≈ 0.71 blocks below the surface.
             double spawnY = surfaceY(level, spawnX, spawnZ, domY) - Math.sin(Math.toRadians(Math.abs(extra * 3.0)));
 
-            Entity entity = type.m_20615_(level);
+            Entity entity = ENTITY_ITEM_TYPE.m_20615_(level);
             if (entity == null) continue;
             entity.m_7678_(spawnX, spawnY, spawnZ, (float) (Math.random() * 360.0), (float) extra);
             entity.m_20331_(true);
@@ -152,8 +151,7 @@ public class YutaDomainSwordSpawnMixin {
             ServerLevel level, double openRadius, double domX, double domY, double domZ,
             double nameRanged, String ownerUUID
     ) {
-        EntityType<?> type = GRAVESTONE_4_TYPE;
-        if (type == null) return;
+        if (GRAVESTONE_4_TYPE == null) return;
         for (int i = 0; i < EXTRA_GRAVESTONES; i++) {
             double angle = Math.toRadians(Math.random() * 720.0);
             // Gravestones sit in a ring from 0.45 to 0.9 of the span, for example 12.15 to 24.3
@@ -166,7 +164,7 @@ public class YutaDomainSwordSpawnMixin {
             double yaw = Math.random() * 360.0;
             double pitch = (Math.random() - 0.5) * 70.0;
 
-            Entity entity = type.m_20615_(level);
+            Entity entity = GRAVESTONE_4_TYPE.m_20615_(level);
             if (entity == null) continue;
             entity.m_7678_(spawnX, spawnY, spawnZ, (float) yaw, (float) pitch);
             entity.m_20331_(true);

@@ -33,12 +33,11 @@ public class ChangeDomainSizeTickProcedure {
         // Does nothing if the entity has no such capability; all four values are written before
         // the single sync call.
         entity.getCapability(DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-            DomainModVariables.PlayerVariables playerVariables = (DomainModVariables.PlayerVariables) capability;
-            playerVariables.FlagOpenDomain = openDomain;
-            playerVariables.FlagNormalDomain = normalDomain;
-            playerVariables.FlagIncompleteDomain = incompleteDomain;
-            playerVariables.PlayerDomainRadius = domainSize;
-            playerVariables.syncPlayerVariables(entity);
+            capability.FlagOpenDomain = openDomain;
+            capability.FlagNormalDomain = normalDomain;
+            capability.FlagIncompleteDomain = incompleteDomain;
+            capability.PlayerDomainRadius = domainSize;
+            capability.syncPlayerVariables(entity);
         });
     }
 
@@ -66,39 +65,36 @@ public class ChangeDomainSizeTickProcedure {
                     domainAmplifier = domainInstance.m_19564_();
                 }
                 // 开放领域
-                boolean condition1 = (domain == 1 && pressOD == 1) || domainAmplifier == 1;
+                boolean openDomain = (domain == 1 && pressOD == 1) || domainAmplifier == 1;
                 // 普通领域
-                boolean condition2 = (domain == 1 && pressOD == 0) || domainAmplifier == 0;
+                boolean normalDomain = (domain == 1 && pressOD == 0) || domainAmplifier == 0;
                 // 不完全领域
-                boolean condition3 = (domain == 1 && pressOD == -1) || domainAmplifier == -1;
+                boolean incompleteDomain = (domain == 1 && pressOD == -1) || domainAmplifier == -1;
                 // 根据条件设置领域大小
-                double PLAYER_PRESS_STATUS = entity.getPersistentData().m_128459_("PRESS_DOMAIN");
+                double pressDomain = entity.getPersistentData().m_128459_("PRESS_DOMAIN");
                 // 领域大小
-                int amplifier;
+                int domainSize;
                 // Radius by PRESS_DOMAIN: -1 gives 12, 0 gives 22, and any other value gives 40
-                // only when condition1 holds, else 22.
-                if (PLAYER_PRESS_STATUS == -1) {
-                    amplifier = 12;
-                } else if (PLAYER_PRESS_STATUS == 0) {
-                    amplifier = 22;
+                // only when openDomain holds, else 22.
+                if (pressDomain == -1) {
+                    domainSize = 12;
+                } else if (pressDomain == 0) {
+                    domainSize = 22;
                 } else {
-                    if (condition1) {
-                        amplifier = 40;
+                    if (openDomain) {
+                        domainSize = 40;
                     } else {
-                        amplifier = 22;
+                        domainSize = 22;
                     }
                 }
-                boolean finalCondition = condition1;
-                boolean finalCondition1 = condition2;
-                boolean finalCondition2 = condition3;
                 // 使用外部计算结果更新玩家实体的能力
-                applyToEntity(finalCondition, finalCondition1, finalCondition2, amplifier, entity);
+                applyToEntity(openDomain, normalDomain, incompleteDomain, domainSize, entity);
                 // 领域展开时根据领域大小设置力量效果
                 if (domainInstance != null) {
                     // The boost effect is only changed on the server side.
                     if (!entity.m_9236_().m_5776_()) {
                         // Radius 12 gets level 1; radii 22 and 40 get level 0.
-                        int desiredAmp = amplifier == 12 ? 1 : 0;
+                        int desiredAmp = domainSize == 12 ? 1 : 0;
                         MobEffectInstance boostInstance = entity.m_21124_(MobEffects.f_19600_);
                         // Replaced only when missing or at another level, so the effect is not
                         // re-applied every tick.

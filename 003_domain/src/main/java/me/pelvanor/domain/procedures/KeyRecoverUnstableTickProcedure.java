@@ -8,13 +8,10 @@ import net.mcreator.jujutsucraft.init.JujutsucraftModMobEffects;
 import net.mcreator.jujutsucraft.init.JujutsucraftModParticleTypes;
 import net.mcreator.jujutsucraft.network.JujutsucraftModVariables;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -43,7 +40,7 @@ public class KeyRecoverUnstableTickProcedure {
    }
 
    public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
-      execute((Event)null, world, x, y, z, entity);
+      execute(null, world, x, y, z, entity);
    }
 
    private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
@@ -52,16 +49,15 @@ public class KeyRecoverUnstableTickProcedure {
          double re = entity.getPersistentData().m_128459_("RE");
          // Both snapshots are read before this tick writes anything, so later reads see
          // start-of-tick values.
-         DomainModVariables.PlayerVariables _playerVars = (DomainModVariables.PlayerVariables)entity.getCapability(DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new DomainModVariables.PlayerVariables());
-         JujutsucraftModVariables.PlayerVariables _jujPlayerVars = (JujutsucraftModVariables.PlayerVariables)entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
+         DomainModVariables.PlayerVariables _playerVars = entity.getCapability(DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new DomainModVariables.PlayerVariables());
+         JujutsucraftModVariables.PlayerVariables _jujPlayerVars = entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new JujutsucraftModVariables.PlayerVariables());
          if (pressre && entity instanceof LivingEntity) {
             LivingEntity _livEnt = (LivingEntity)entity;
             // BRAIN_DAMAGE blocks recovery, so the next step waits until that effect has ended.
-            if (_livEnt.m_21023_((MobEffect)JujutsucraftModMobEffects.UNSTABLE.get()) && !_livEnt.m_21023_((MobEffect)JujutsucraftModMobEffects.BRAIN_DAMAGE.get())) {
-               LivingEntity _entity = (LivingEntity)entity;
+            if (_livEnt.m_21023_(JujutsucraftModMobEffects.UNSTABLE.get()) && !_livEnt.m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get())) {
                // REVERSE_CURSED_TECHNIQUE is removed on every tick the recovery runs.
-               if (_entity.m_21023_((MobEffect)JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get())) {
-                  _entity.m_21195_((MobEffect)JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get());
+               if (_livEnt.m_21023_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get())) {
+                  _livEnt.m_21195_(JujutsucraftModMobEffects.REVERSE_CURSED_TECHNIQUE.get());
                }
 
                // Count up to 100 ticks, then release the key and reset
@@ -90,17 +86,16 @@ public class KeyRecoverUnstableTickProcedure {
                   Player _player = (Player)entity;
                   if (!_player.m_7500_()) {
                      // Curse energy drained per tick depends on the user's effects
-                     _livEnt = (LivingEntity)entity;
-                     if (_livEnt.m_21023_((MobEffect)JujutsucraftModMobEffects.SIX_EYES.get())) {
+                     if (_livEnt.m_21023_(JujutsucraftModMobEffects.SIX_EYES.get())) {
                         pow = 1;
-                     } else if (_livEnt.m_21023_((MobEffect)JujutsucraftModMobEffects.SUKUNA_EFFECT.get())) {
+                     } else if (_livEnt.m_21023_(JujutsucraftModMobEffects.SUKUNA_EFFECT.get())) {
                         pow = 3;
                      } else {
                         pow = 5;
                      }
 
                      // Uses the start-of-tick snapshot. Nothing stops the value going negative.
-                     double _setval = _jujPlayerVars.PlayerCursePower - (double)pow;
+                     double _setval = _jujPlayerVars.PlayerCursePower - pow;
                      entity.getCapability(JujutsucraftModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
                         capability.PlayerCursePower = _setval;
                         capability.syncPlayerVariables(entity);
@@ -111,14 +106,13 @@ public class KeyRecoverUnstableTickProcedure {
                // True only on the tick the counter reaches 100, so each full hold gives at most
                // one step.
                if (re == 100.0D) {
-                  int _ScoreboardValue = (int)_playerVars.PlayerBrainDamage;
+                  int brainDamage = (int)_playerVars.PlayerBrainDamage;
                   double _setval;
                   // Steps happen only from 0, 20, 40, 60 or 80. Any other value changes nothing
                   // and leaves UNSTABLE in place.
-                  if (_ScoreboardValue >= 0 && _ScoreboardValue < 100 && _ScoreboardValue % 20 == 0) {
-                     _livEnt = (LivingEntity)entity;
-                     _livEnt.m_21195_((MobEffect)JujutsucraftModMobEffects.UNSTABLE.get());
-                     _setval = (double)(_ScoreboardValue + 20);
+                  if (brainDamage >= 0 && brainDamage < 100 && brainDamage % 20 == 0) {
+                     _livEnt.m_21195_(JujutsucraftModMobEffects.UNSTABLE.get());
+                     _setval = brainDamage + 20;
                      entity.getCapability(DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
                         capability.PlayerBrainDamage = _setval;
                         capability.syncPlayerVariables(entity);
@@ -126,24 +120,22 @@ public class KeyRecoverUnstableTickProcedure {
                      // Reaching 80 queues 20 blood particles. Reaching 100 queues 100, plays the
                      // crush sound and applies the penalty effects.
                      if (_setval == 80.0D) {
-                        pow = 20;
-                        entity.getPersistentData().m_128405_("p_Bp", pow);
+                        entity.getPersistentData().m_128405_("p_Bp", 20);
                      } else if (_setval == 100.0D) {
-                        pow = 100;
-                        entity.getPersistentData().m_128405_("p_Bp", pow);
+                        entity.getPersistentData().m_128405_("p_Bp", 100);
                         if (world instanceof Level) {
                            Level _level = (Level)world;
                            if (!_level.m_5776_()) {
-                              _level.m_5594_((Player)null, BlockPos.m_274561_(x, y, z), (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft:crush")), SoundSource.PLAYERS, 0.5F, 1.0F);
+                              _level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft:crush")), SoundSource.PLAYERS, 0.5F, 1.0F);
                            } else {
-                              _level.m_7785_(x, y, z, (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft:crush")), SoundSource.PLAYERS, 0.5F, 1.0F, false);
+                              _level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("jujutsucraft:crush")), SoundSource.PLAYERS, 0.5F, 1.0F, false);
                            }
                         }
 
                         if (!_livEnt.m_9236_().m_5776_()) {
                            // BRAIN_DAMAGE runs for 6000 ticks at amplifier 2, along with a 20-tick
                            // vanilla effect at amplifier 8.
-                           _livEnt.m_7292_(new MobEffectInstance((MobEffect)JujutsucraftModMobEffects.BRAIN_DAMAGE.get(), 6000, 2, false, false));
+                           _livEnt.m_7292_(new MobEffectInstance(JujutsucraftModMobEffects.BRAIN_DAMAGE.get(), 6000, 2, false, false));
                            _livEnt.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 8, false, false));
                         }
                      }
@@ -154,10 +146,9 @@ public class KeyRecoverUnstableTickProcedure {
 
          // Runs whether or not the key is held. Once BRAIN_DAMAGE has ended, a stage of 100
          // returns to 0 so the cycle can start again, unless Temp_RemovingForDomain is set.
-         if (entity instanceof LivingEntity && _playerVars.PlayerBrainDamage == 100.0D && !((LivingEntity)entity).m_21023_((MobEffect)JujutsucraftModMobEffects.BRAIN_DAMAGE.get()) && !entity.getPersistentData().m_128471_("Temp_RemovingForDomain")) {
-            double _setval = 0.0D;
+         if (entity instanceof LivingEntity && _playerVars.PlayerBrainDamage == 100.0D && !((LivingEntity)entity).m_21023_(JujutsucraftModMobEffects.BRAIN_DAMAGE.get()) && !entity.getPersistentData().m_128471_("Temp_RemovingForDomain")) {
             entity.getCapability(DomainModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent((capability) -> {
-               capability.PlayerBrainDamage = _setval;
+               capability.PlayerBrainDamage = 0.0D;
                capability.syncPlayerVariables(entity);
             });
          }
@@ -177,7 +168,7 @@ public class KeyRecoverUnstableTickProcedure {
                double pz = z + look.f_82481_ * 0.5D;
 
                for(int i = 0; i < toSpawn; ++i) {
-                  _level.m_8767_((SimpleParticleType)JujutsucraftModParticleTypes.PARTICLE_BLOOD_RED.get(), px, py, pz, 0, 0.0D, 0.0D, 0.0D, 1.0D);
+                  _level.m_8767_(JujutsucraftModParticleTypes.PARTICLE_BLOOD_RED.get(), px, py, pz, 0, 0.0D, 0.0D, 0.0D, 1.0D);
                }
             }
 

@@ -5,7 +5,7 @@ import me.pelvanor.domain.network.DomainModVariables;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 
-public class ReturnPlayerBrianVariablesStringProcedure {
+public class ReturnPlayerBrainVariablesStringProcedure {
     /**
      * Returns an empty string for null; without the capability, the default PlayerBrainDamage of a
      * fresh PlayerVariables is appended.

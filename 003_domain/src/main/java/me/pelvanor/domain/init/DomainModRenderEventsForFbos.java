@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "domain", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
-public class DomainModRenderEventsForFobs {
+public class DomainModRenderEventsForFbos {
     @SubscribeEvent
     public static void levelRenderer(RenderLevelStageEvent event) {
         // Called for every stage; renderBarrierBlocks gets the stage and decides which one to act
