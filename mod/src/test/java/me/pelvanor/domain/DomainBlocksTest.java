@@ -36,7 +36,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import standin.Host;
 
-/** Jobs 19 and 21: the domain blocks, their rendering, and the three particle types. */
+/** The domain blocks, their rendering, and the three particle types. */
 class DomainBlocksTest {
     private static <T> List<T> since(List<T> list, int from) {
         return List.copyOf(list.subList(from, list.size()));

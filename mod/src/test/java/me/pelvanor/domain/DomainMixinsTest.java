@@ -32,7 +32,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import standin.Host;
 
-/** Jobs 11 to 15: the Mixins into the host mod's domain procedures, run as the host mod calls them. */
+/** The Mixins into the host mod's domain procedures, run as the host mod calls them. */
 class DomainMixinsTest {
     static LivingEntity spawn(Host host, EntityType<?> type, double x, double y, double z) {
         LivingEntity entity = (LivingEntity) type.m_20615_(host.level);

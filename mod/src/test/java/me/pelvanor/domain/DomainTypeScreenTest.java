@@ -21,7 +21,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import standin.Host;
 
-/** Jobs 2 and 3: the domain type screen, and the domain size each tick. */
+/** The domain type screen, and the domain size each tick. */
 class DomainTypeScreenTest {
     private static final String KEY = "key.domain.key_change_domain_type";
 

@@ -24,7 +24,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ViewportEvent;
 import standin.Host;
 
-/** Jobs 4 and 5: the fast domain expansion key, and the camera animation it sends to the client. */
+/** The fast domain expansion key, and the camera animation it sends to the client. */
 class FastDomainExpansionTest {
     private static final String KEY = "key.domain.key_fast_domain_expansion";
 

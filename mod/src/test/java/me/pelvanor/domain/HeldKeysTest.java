@@ -21,7 +21,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import standin.Host;
 
-/** Jobs 6 and 7: the recover-unstable and extend-domain-time keys, held. */
+/** The recover-unstable and extend-domain-time keys, held. */
 class HeldKeysTest {
     private static final String RE_KEY = "key.domain.key_recover_unstable";
     private static final String EDT_KEY = "key.domain.key_extend_domain_expansion_time";

@@ -20,7 +20,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import standin.Host;
 
-/** Job 1: the mod loads on the host and registers what it offers. */
+/** The mod loads on the host and registers what it offers. */
 class LoadTest {
     private static List<String> ids(IForgeRegistry<?> registry) {
         return registry.getKeys().stream().filter(id -> id.m_135827_().equals("domain")).map(ResourceLocation::m_135815_).toList();

@@ -19,7 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.Host;
 
-/** Jobs 8, 9 and 10: independent cooldowns, complete/incomplete domain, double jump level. */
+/** Independent cooldowns, complete/incomplete domain, double jump level. */
 class PlayerTickRulesTest {
     static {
         Host.boot();

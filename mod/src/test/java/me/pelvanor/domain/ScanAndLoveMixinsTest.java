@@ -35,7 +35,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import standin.Host;
 
-/** Jobs 16 to 18: the Mixins into the love procedures and into the third mod's ability scan. */
+/** The Mixins into the love procedures and into the third mod's ability scan. */
 class ScanAndLoveMixinsTest {
     private static CompoundTag entry(double skill, double cooldown, String shikigami) {
         CompoundTag tag = new CompoundTag();

@@ -19,7 +19,7 @@ import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import standin.Host;
 
-/** Job 20: gamerule doJujutsuEntitySpawn and the three spawn tags (test resources tag one type each). */
+/** Gamerule doJujutsuEntitySpawn and the three spawn tags (test resources tag one type each). */
 class SpawnRuleTest {
     private static final List<EntityType<?>> TYPES = List.of(JujutsucraftModEntities.ENTITY_MALEVOLENT_SHRINE.get(),
             JujutsucraftModEntities.ENTITY_MALEVOLENT_SHRINE_2.get(), JujutsucraftModEntities.ENTITY_ITEM.get(), JujutsucraftModEntities.GRAVESTONE_4.get());
