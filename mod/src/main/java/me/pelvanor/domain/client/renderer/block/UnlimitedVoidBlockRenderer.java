@@ -21,11 +21,11 @@ public class UnlimitedVoidBlockRenderer implements BlockEntityRenderer<Unlimited
     }
 
     @Override
-    public void m_6922_(@NotNull UnlimitedVoidBlockEntity domainExpansionEntityBlockEntity, float tick, @NotNull PoseStack poseStack, @NotNull MultiBufferSource multiBufferSource, int light, int overlay) {
+    public void m_6922_(@NotNull UnlimitedVoidBlockEntity unlimitedVoidBlockEntity, float tick, @NotNull PoseStack poseStack, @NotNull MultiBufferSource multiBufferSource, int light, int overlay) {
         // Captures the pose matrix as it is at this call, so the queued entry keeps this block's
         // transform after the pose stack changes.
         DomainModBlockRenderer.unlimitedVoidData.add(
-                domainExpansionEntityBlockEntity.m_58899_(), poseStack.m_85850_().m_252922_());
+                unlimitedVoidBlockEntity.m_58899_(), poseStack.m_85850_().m_252922_());
     }
 
     @Override
